@@ -118,6 +118,6 @@ public class EngravePlus extends JavaPlugin {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

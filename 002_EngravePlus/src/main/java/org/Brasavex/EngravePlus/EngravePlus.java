@@ -102,12 +102,12 @@ public class EngravePlus extends JavaPlugin {
                         else itemMeta.setDisplayName(nameText);
                         itemStack.setItemMeta(itemMeta);
                         player.setItemInHand(itemStack);
-                        return false;
+                        return true;
                         } else { sender.sendMessage(ChatColor.RED + "You do not have permission!"); }
                     }
                 } catch (NullPointerException handIsEmpty) { sender.sendMessage(ChatColor.DARK_RED + "You cannot engrave air!"); }
             }
         }
-        return false;
+        return true;
     }
 }
